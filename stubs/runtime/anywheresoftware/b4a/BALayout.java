@@ -1,0 +1,17 @@
+// Stand-in for the app runtime's activity root view: the layouts load into it.
+package anywheresoftware.b4a;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class BALayout extends FrameLayout {
+	public static float deviceScale = 1;
+
+	public BALayout(Context context) {
+		super(context);
+	}
+
+	public static void setDeviceScale(float scale) {
+		deviceScale = scale;
+	}
+}
