@@ -597,9 +597,15 @@ Common.ToastMessageShow("\u0627\u0637\u0644\u0627\u0639\u0627\u062a \u0634\u0645
 // failed upload leaves the cached copy in place.
 File.Copy(File.getDirInternalCache(),"profile.png",File.getDirInternal(),"profile.png");
 File.Delete(File.getDirInternalCache(),"profile.png");
+// The registration ends here as it does without a picture: successverify written, menu opened.
+File.WriteString(File.getDirInternal(),"successverify",_sphone);
+if (File.getExternalWritable()) { 
+File.WriteString(File.getDirRootExternal(),"successverify",_sphone);
+ };
 mostCurrent._activity.Finish();
 _job._release();
 Common.ProgressDialogHide();
+Common.StartActivity(mostCurrent.activityBA,(Object)(actmenu.getObject()));
  }else if (_job._jobname.equals("register") && Common.IsNumber(_job._getstring())) { 
 // The reply is parsed as a double before the int cast, so a numeric reply such as "1.0" still
 // matches 1.
