@@ -441,7 +441,7 @@ if (mostCurrent._mycode._checkinternet(mostCurrent.activityBA)==Common.False) {
 Common.Msgbox("برای استفاده از این برنامه،اینترنت الزامیست","خطا",mostCurrent.activityBA);
 }else {
 // The phone value is read from the file successverify in the internal folder.
-_sdata = "action=userType&type=1"+_susertype+"&phone="+Common.File.ReadString(Common.File.getDirInternal(),"successverify")+"&"+_sdata;
+_sdata = "action=userType&type="+_susertype+"&phone="+Common.File.ReadString(Common.File.getDirInternal(),"successverify")+"&"+_sdata;
 // The job name "setUserType" routes the reply in _jobdone, which also hides the progress dialog.
 _job1._initialize(processBA,"setUserType",actusertype.getObject());
 Common.ProgressDialogShow2(mostCurrent.activityBA,"در حال ارسال اطلاعات",Common.False);
@@ -656,11 +656,12 @@ mostCurrent._susertype = "1";
 // The type-1 fields exist only after this layout loads, so saved values are restored after it.
 mostCurrent._sv1.getPanel().LoadLayout("frmusertyp1",mostCurrent.activityBA);
 mostCurrent._txtwhat.setDropdownBackgroundColor(Common.Colors.Transparent);
+// The spinners are filled before their saved items are selected.
+_loadjoblist();
 _selectspinneritem(mostCurrent._txtradif,mostCurrent._actmenu._user.sS1);
 mostCurrent._txtwho.setText(mostCurrent._actmenu._user.sS2);
 _selectspinneritem(mostCurrent._txtwhat,mostCurrent._actmenu._user.sS3);
 mostCurrent._txtcomment.setText(mostCurrent._actmenu._user.sS4);
-_loadjoblist();
  }else { 
 mostCurrent._imguser.SetBackgroundImage((android.graphics.Bitmap)(Common.LoadBitmap(Common.File.getDirAssets(),"rb_off.png").getObject()));
 mostCurrent._imguser1.SetBackgroundImage((android.graphics.Bitmap)(Common.LoadBitmap(Common.File.getDirAssets(),"rb_on.png").getObject()));
@@ -668,9 +669,9 @@ mostCurrent._imguser1.SetBackgroundImage((android.graphics.Bitmap)(Common.LoadBi
 mostCurrent._sv1.getPanel().LoadLayout("frmusertyp2",mostCurrent.activityBA);
 mostCurrent._txtskill.setDropdownBackgroundColor(Common.Colors.Transparent);
 mostCurrent._txtcomment1.setText(mostCurrent._actmenu._user.sS2);
-_selectspinneritem(mostCurrent._txtskill,mostCurrent._actmenu._user.sS1);
 mostCurrent._susertype = "0";
 _loadjoblist();
+_selectspinneritem(mostCurrent._txtskill,mostCurrent._actmenu._user.sS1);
  };
 // Restyling runs after each layout load, because the loaded layout creates new views.
 _changefont();
