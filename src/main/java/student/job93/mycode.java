@@ -165,9 +165,13 @@ _ret = anywheresoftware.b4a.keywords.Common.True;};
 if (true) return _ret;
 return false;
 }
+/**
+ * Groups the number in thousands without decimals, e.g. 1234567 gives "1,234,567".
+ */
 public static String  _convertnumber2currency(BA _ba,double _value) throws Exception{
 String _s = "";
 _s = "";
+_s = anywheresoftware.b4a.keywords.Common.NumberFormat2(_value,(int) (1),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.True);
 if (true) return _s;
 return "";
 }
@@ -271,7 +275,22 @@ _s = "";
 if (true) return _s;
 return "";
 }
+/**
+ * Asks with the same input dialog as _getphonenumber, without its hint and pattern. Returns what
+ * was typed, or "" on cancel.
+ */
 public static String  _getuserinput(BA _ba) throws Exception{
+String _s = "";
+int _result = 0;
+anywheresoftware.b4a.agraham.dialogs.InputDialog _id = null;
+_result = 0;
+_id = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
+_s = "";
+_result = _id.Show("","ورود","تایید","","انصراف",_ba,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
+if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
+_s = _id.getInput();
+ };
+if (true) return _s;
 return "";
 }
 /**

@@ -75,6 +75,15 @@ public class Common {
 		}
 	}
 
+	public static String NumberFormat2(double number, int minimumIntegers, int maximumFractions, int minimumFractions, boolean grouping) {
+		java.text.NumberFormat f = java.text.NumberFormat.getInstance(java.util.Locale.US);
+		f.setMinimumIntegerDigits(minimumIntegers);
+		f.setMaximumFractionDigits(maximumFractions);
+		f.setMinimumFractionDigits(minimumFractions);
+		f.setGroupingUsed(grouping);
+		return f.format(number);
+	}
+
 	public static int DipToCurrent(int dip) {
 		return (int) (dip * Density);
 	}
