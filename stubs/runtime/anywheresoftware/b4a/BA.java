@@ -62,18 +62,16 @@ public class BA {
 		this.htSubs = processBA == null ? null : processBA.htSubs;
 		this.className = className;
 		this.target = null;
-		if (applicationContext == null || processBA == null && context.getApplicationContext() != applicationContext)
-			applicationContext = context.getApplicationContext();
+		applicationContext = context.getApplicationContext();
 	}
 
-	/** A class module instance (mydb, cameraexclass): its subs run on target. */
+	/** A class module instance (mydb, cameraexclass): its subs run on target; it shares the state of the module that created it. */
 	public BA(BA ba, Object target, HashMap<String, Method> htSubs, String className) {
 		this.context = ba.context;
 		this.vg = ba.vg;
 		this.activity = ba.activity;
 		this.processBA = ba.processBA == null ? ba : ba.processBA;
-		this.sharedProcessBA = new SharedProcessBA();
-		this.sharedProcessBA.isActivityPaused = false;
+		this.sharedProcessBA = this.processBA.sharedProcessBA;
 		this.htSubs = htSubs;
 		this.className = className;
 		this.target = target;

@@ -43,8 +43,6 @@ public class Device {
 			for (String c : new String[] { "main", "actregister", "actprofile", "actusertype", "actmenu", "actmap" }) {
 				Class<?> k = Class.forName("student.job93." + c);
 				set(k, "isFirst", true);
-				set(k, "processBA", null);
-				set(k, "mostCurrent", null);
 			}
 			set(main.class, "processGlobalsRun", false);
 		} catch (ReflectiveOperationException e) {

@@ -2,6 +2,7 @@ package student.job93;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,8 +70,8 @@ public class MycodeTest {
 		List l = db._getrecords("SELECT * FROM tbl_city WHERE sID <= 2 ORDER BY sID");
 		assertEquals(2, l.getSize());
 		assertEquals("مشهد", ((mydb._zone) l.Get(1)).sName);
-		assertFalse(db._getrecords("SELECT * FROM tbl_city WHERE sID > 31").IsInitialized());
-		assertFalse(db._getrecords("SELECT * FROM no_table").IsInitialized());
+		assertNull(db._getrecords("SELECT * FROM tbl_city WHERE sID > 31").getObjectOrNull());
+		assertNull(db._getrecords("SELECT * FROM no_table").getObjectOrNull());
 	}
 
 	@Test

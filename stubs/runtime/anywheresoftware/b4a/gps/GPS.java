@@ -17,7 +17,7 @@ public class GPS {
 	private LocationListener listener;
 
 	public void Initialize(String eventName) {
-		this.eventName = eventName.toLowerCase(BA.cul);
+		this.eventName = eventName;
 	}
 
 	private static LocationManager manager() {

@@ -37,7 +37,7 @@ public class Phone {
 		private String eventName;
 
 		public void Initialize(String eventName) {
-			this.eventName = eventName.toLowerCase(BA.cul);
+			this.eventName = eventName;
 		}
 
 		public void Show(final BA ba, String mimeType, String title) {

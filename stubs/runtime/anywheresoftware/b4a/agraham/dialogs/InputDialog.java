@@ -37,7 +37,6 @@ public class InputDialog {
 		edit.setHint(hint);
 		edit.setHintTextColor(hintColor);
 		edit.setInputType(inputType);
-		edit.setText(input);
 		int result = Common.showAndWait(new AlertDialog.Builder(ba.context).setTitle(title).setMessage(message).setView(edit), positive, cancel, negative);
 		input = edit.getText().toString();
 		return result;

@@ -15,7 +15,6 @@ import anywheresoftware.b4a.BA;
 public class httpjob {
 	public String _jobname = "";
 	public boolean _success;
-	public String _errormessage = "";
 	private Object target;
 	private HttpRequest request;
 	private byte[] reply;
@@ -84,11 +83,9 @@ public class httpjob {
 			for (int n = in == null ? -1 : in.read(buffer); n > 0; n = in.read(buffer))
 				bytes.write(buffer, 0, n);
 			reply = bytes.toByteArray();
-			if (!_success)
-				_errormessage = new String(reply, StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			_success = false;
-			_errormessage = String.valueOf(e);
+			reply = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
 		}
 		BA.handler.post(new Runnable() {
 			public void run() {
