@@ -27,7 +27,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,13 +36,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 
-import stubserver.ServiceServer;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PictureLocationTest.CameraWithPicture.class)
-public class PictureLocationTest {
-	ServiceServer server;
-	Device d = new Device();
+public class PictureLocationTest extends ServerTest {
 	byte[] picture;
 
 	/** The device's camera: its picture is a real image. */
@@ -58,14 +53,8 @@ public class PictureLocationTest {
 	}
 
 	@Before
-	public void startServer() throws Exception {
-		server = ServiceServer.start(0);
+	public void readPicture() throws Exception {
 		picture = Files.readAllBytes(Paths.get("src/main/assets/rb_on.png"));
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	void save(Activity a) {

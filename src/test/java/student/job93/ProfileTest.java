@@ -9,30 +9,13 @@ import android.widget.TextView;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.ServiceServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
-	ServiceServer server;
-	Device d = new Device();
-
-	@Before
-	public void startServer() throws Exception {
-		server = ServiceServer.start(0);
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
-
+public class ProfileTest extends ServerTest {
 	/** Registers, then opens the profile from the menu. */
 	actprofile open() {
 		RegisterTest.register(d, "09121234567", "ali@example.com");

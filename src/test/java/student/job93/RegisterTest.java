@@ -16,31 +16,14 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.ServiceServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class RegisterTest {
-	ServiceServer server;
-	Device d = new Device();
-
-	@Before
-	public void startServer() throws Exception {
-		server = ServiceServer.start(0);
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
-
+public class RegisterTest extends ServerTest {
 	/** Opens the register screen from main, as the phone's owner answers the prompt. */
 	static actregister open(Device d, String phone) {
 		Device.answer(Device.type(phone));

@@ -9,30 +9,13 @@ import android.widget.Spinner;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.ServiceServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class UserTypeTest {
-	ServiceServer server;
-	Device d = new Device();
-
-	@Before
-	public void startServer() throws Exception {
-		server = ServiceServer.start(0);
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
-
+public class UserTypeTest extends ServerTest {
 	/** Opens the user type from the menu and waits for the job list; type 0's form shows first. */
 	actusertype open() {
 		d.top().findViewById(R.id.btnusertype).performClick();
