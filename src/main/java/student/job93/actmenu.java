@@ -167,6 +167,8 @@ return "";
 public static String  _process_globals() throws Exception{
 _user = new mycode._user();
 _user.Initialize();
+// "0,0" is the app's "no location".
+_user.sGPS = "0,0";
 return "";
 }
 }

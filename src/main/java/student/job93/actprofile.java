@@ -367,9 +367,11 @@ mostCurrent._btnman.SetBackgroundImage(anywheresoftware.b4a.keywords.Common.Load
 mostCurrent._btnwoman.SetBackgroundImage(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"rb_on.png").getObject());
 _ssex = "w";
  };
-// "0,0" means no saved location, so the map icon stays in its default state.
+// "0,0" means no saved location, so the map icon stays in its default state. A saved location is
+// sent again on save unless the user picks another.
 if ((_user1.sGPS).equals("0,0") == false) {
 mostCurrent._imgmap.SetBackgroundImage(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"map_on.png").getObject());
+_smap = _user1.sGPS;
  };
 mostCurrent._db._initialize(processBA,"city.db");
 mostCurrent._mycode._addcity2spinner(mostCurrent.activityBA,mostCurrent._txtstate);
@@ -424,7 +426,7 @@ _res = _myid.InputList1(anywheresoftware.b4a.keywords.Common.ArrayToList(new Str
 // Result 0 opens the gallery chooser. Any other result starts the camera in the frame panel.
 if (_res==0) {
 _c1.Initialize("CC");
-_c1.Show(processBA,"image/png","انتخاب تصویر پروفایل");
+_c1.Show(processBA,"image/*","انتخاب تصویر پروفایل");
  }else {
 mostCurrent._excam._initialize(mostCurrent.activityBA,mostCurrent._pnlframe,anywheresoftware.b4a.keywords.Common.False,getObject(),"camera");
 mostCurrent._pnlcamera.setVisible(anywheresoftware.b4a.keywords.Common.True);
@@ -458,8 +460,8 @@ mostCurrent._txtstate.RequestFocus();
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("اینترنت را فعال کنید",anywheresoftware.b4a.keywords.Common.False);
  }else {
 // A new user object is built from the form, so fields not copied here are whatever Initialize
-// leaves. The same five fields are also written into the menu screen's user so it shows the edits
-// without reloading.
+// leaves. The same five fields and the location are also written into the menu screen's user so it
+// shows the edits without reloading.
 _user1 = new mycode._user();
 _user1.Initialize();
 _user1.sBirthday = mostCurrent._txtbirthday.getText();
@@ -472,6 +474,7 @@ mostCurrent._actmenu._user.sEmail = mostCurrent._txtemail.getText();
 mostCurrent._actmenu._user.sFamily = mostCurrent._txtfamily.getText();
 mostCurrent._actmenu._user.sName = mostCurrent._txtname.getText();
 mostCurrent._actmenu._user.sSex = _ssex;
+mostCurrent._actmenu._user.sGPS = _smap;
 mostCurrent._htregister._initialize(processBA,"register",getObject());
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,"در حال ذخیره اطلاعات",anywheresoftware.b4a.keywords.Common.False);
 // Name, family, email and city are URL-encoded. Birthday, sex, phone and gps are sent as they are.

@@ -415,7 +415,7 @@ new id();
 // events.
 if (id.InputList1(Common.ArrayToList(new String[]{"\u0627\u0646\u062a\u062e\u0627\u0628 \u0627\u0632 \u06af\u0627\u0644\u0631\u06cc","\u062f\u0648\u0631\u0628\u06cc\u0646"}),"\u0627\u0646\u062a\u062e\u0627\u0628 \u062a\u0635\u0648\u06cc\u0631 \u067e\u0631\u0648\u0641\u0627\u06cc\u0644",mostCurrent.activityBA)==0) { 
 _c1.Initialize("CC");
-_c1.Show(processBA,"image/png","\u0627\u0646\u062a\u062e\u0627\u0628 \u062a\u0635\u0648\u06cc\u0631 \u067e\u0631\u0648\u0641\u0627\u06cc\u0644");
+_c1.Show(processBA,"image/*","\u0627\u0646\u062a\u062e\u0627\u0628 \u062a\u0635\u0648\u06cc\u0631 \u067e\u0631\u0648\u0641\u0627\u06cc\u0644");
  }else {
 mostCurrent._excam._initialize(mostCurrent.activityBA,mostCurrent._pnlframe,Common.False,actregister.getObject(),"camera");
 mostCurrent._pnlcamera.setVisible(Common.True);
@@ -651,8 +651,9 @@ return "";
  };
  };
  };
-// A failed job, a non-numeric reply or an unmatched code only releases the job and leaves the
-// screen as it is.
+// A failed job, a non-numeric reply or an unmatched code hides the progress dialog, releases the
+// job and leaves the screen as it is.
+Common.ProgressDialogHide();
 _job._release();
 return "";
 }

@@ -84,7 +84,9 @@ public class PictureLocationTest extends ServerTest {
 		Device.answer(Device.item(0));
 		a.findViewById(R.id.btnpicture).performClick();
 		d.runUntil(() -> !d.others.isEmpty());
-		assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) d.others.get(0).getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+		Intent chooser = d.others.get(0).getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
+		assertEquals("image/*", chooser.getType());
 		shadowOf(a).receiveResult(d.others.get(0), Activity.RESULT_OK, new Intent().setData(uri));
 		d.runUntil(() -> new File(d.app.getCacheDir(), "profile.png").exists());
 		save(a);
@@ -167,6 +169,10 @@ public class PictureLocationTest extends ServerTest {
 		Activity p = d.top();
 		confirm(pick(p, R.id.imgmap, 1), p);
 		save(p);
+		assertEquals("32.6,51.7", server.users.get("09121234567").get("gps"));
+		d.top().findViewById(R.id.btnprofile).performClick();
+		d.runUntil(() -> d.top() instanceof actprofile);
+		save(d.top());
 		assertEquals("32.6,51.7", server.users.get("09121234567").get("gps"));
 	}
 }

@@ -34,6 +34,7 @@ public class ProfileTest extends ServerTest {
 		assertTrue(a.isFinishing());
 		assertEquals("Reza", server.users.get("09121234567").get("name"));
 		assertEquals("reza@example.com", server.users.get("09121234567").get("email"));
+		assertEquals("0,0", server.users.get("09121234567").get("gps"));
 		assertEquals("Reza", actmenu._user.sName);
 		assertEquals("reza@example.com", actmenu._user.sEmail);
 	}

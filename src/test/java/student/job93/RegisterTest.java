@@ -19,6 +19,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,6 +81,7 @@ public class RegisterTest extends ServerTest {
 		assertSame(a, d.top());
 		assertFalse(new File(d.app.getFilesDir(), "successverify").exists());
 		assertEquals(1, server.users.size());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
