@@ -342,7 +342,7 @@ case 2: {
 _an1.InitializeScaleCenter(_ba,"animation1",(float) (1.2),(float) (1.2),(float) (1),(float) (1),(android.view.View)(_v.getObject()));
  break; }
 case 3: {
-_an1.InitializeAlpha(_ba,"animation1",(float) (0),(float) (100));
+_an1.InitializeAlpha(_ba,"animation1",(float) (0),(float) (1));
  break; }
 case 4: {
 _an1.InitializeTranslate(_ba,"animation1",(float) (_v.getLeft()),(float) (_v.getTop()),(float) (-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80))),(float) (_v.getTop()));
