@@ -47,7 +47,7 @@ public static Class<?> getObject() {
 	if (onKeySubExist) {
 		// On API 18 and above, Back is posted to the handler and consumed at once. The script's
 		// keypress event then runs after the current key dispatch rather than inside it.
-		if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			HandleKeyDelayed hke = new HandleKeyDelayed();
 			hke.kc = keyCode;
 			BA.handler.post(hke);
@@ -175,13 +175,13 @@ public static Class<?> getObject() {
 			MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null)
 				mi.setIcon(bmi.drawable);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     if (bmi.addToBar) {
 				        java.lang.reflect.Method method = MenuItem.class.getMethod("setShowAsAction", int.class);
-				        // The value 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM. The method is looked up
-				        // by reflection so the code still loads on levels without it.
-				        method.invoke(mi, 1);
+				        // The method is looked up by reflection so the code still loads on levels
+				        // without it.
+				        method.invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -294,7 +294,7 @@ public void onCreate(Bundle savedInstanceState) {
         processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (actprofile) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				// Called through reflection on API 11 and above so the menu is rebuilt with any
 				// items added during create.
