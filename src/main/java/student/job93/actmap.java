@@ -143,10 +143,10 @@ MapFragmentWrapper.LatLngWrapper _l = null;
 _l = mycode._parsegps(mostCurrent.activityBA,mostCurrent._txtlatitude.getText()+","+mostCurrent._txtlongitude.getText());
 switch (BA.switchObjectToInt(_referer,"register","profile")) {
 case 0: {
-Common.CallSubDelayed2(processBA,(Object)(actregister.getObject()),"setmap",(Object)(_l));
+Common.CallSubDelayed2(processBA,actregister.getObject(),"setmap",_l);
  break; }
 case 1: {
-Common.CallSubDelayed2(processBA,(Object)(actprofile.getObject()),"setmap",(Object)(_l));
+Common.CallSubDelayed2(processBA,actprofile.getObject(),"setmap",_l);
  break; }
 }
 ;

@@ -154,11 +154,11 @@ return "";
 public static String  _btnprofile_click() throws Exception{
 // The profile screen edits the same user record and copies its changes back into _user.
 actprofile._user1 = _user;
-Common.StartActivity(mostCurrent.activityBA,(Object)(actprofile.getObject()));
+Common.StartActivity(mostCurrent.activityBA,actprofile.getObject());
 return "";
 }
 public static String  _btnusertype_click() throws Exception{
-Common.StartActivity(mostCurrent.activityBA,(Object)(actusertype.getObject()));
+Common.StartActivity(mostCurrent.activityBA,actusertype.getObject());
 return "";
 }
 public static String  _globals() throws Exception{

@@ -402,8 +402,8 @@ return "";
 }
 public static String _btnman_click() throws Exception{
 mycode._playaudio(mostCurrent.activityBA,"");
-mostCurrent._btnman.SetBackgroundImage((Bitmap)(Common.LoadBitmap(File.getDirAssets(),"rb_on.png").getObject()));
-mostCurrent._btnwoman.SetBackgroundImage((Bitmap)(Common.LoadBitmap(File.getDirAssets(),"rb_off.png").getObject()));
+mostCurrent._btnman.SetBackgroundImage(Common.LoadBitmap(File.getDirAssets(),"rb_on.png").getObject());
+mostCurrent._btnwoman.SetBackgroundImage(Common.LoadBitmap(File.getDirAssets(),"rb_off.png").getObject());
 _ssex = "m";
 return "";
 }
@@ -469,8 +469,8 @@ return "";
 }
 public static String _btnwoman_click() throws Exception{
 mycode._playaudio(mostCurrent.activityBA,"");
-mostCurrent._btnman.SetBackgroundImage((Bitmap)(Common.LoadBitmap(File.getDirAssets(),"rb_off.png").getObject()));
-mostCurrent._btnwoman.SetBackgroundImage((Bitmap)(Common.LoadBitmap(File.getDirAssets(),"rb_on.png").getObject()));
+mostCurrent._btnman.SetBackgroundImage(Common.LoadBitmap(File.getDirAssets(),"rb_off.png").getObject());
+mostCurrent._btnwoman.SetBackgroundImage(Common.LoadBitmap(File.getDirAssets(),"rb_on.png").getObject());
 _ssex = "w";
 return "";
 }
@@ -480,12 +480,12 @@ _out = new File.OutputStreamWrapper();
 // Both picture sources write to the same cache file, profile.png, and _jobdone uploads whichever
 // was written last. Append is off, so an older picture is overwritten.
 _out = File.OpenOutput(File.getDirInternalCache(),"profile.png",Common.False);
-_out.WriteBytes(_data,(int) (0),_data.length);
+_out.WriteBytes(_data,0,_data.length);
 _out.Close();
 mycode._playaudio(mostCurrent.activityBA,"camera.ogg");
 mostCurrent._pnlcamera.setVisible(Common.False);
 Common.ToastMessageShow("\u062a\u0635\u0648\u06cc\u0631 \u067e\u0631\u0648\u0641\u0627\u06cc\u0644 \u0627\u0646\u062a\u062e\u0627\u0628 \u0634\u062f",Common.False);
-mostCurrent._imgprofile.SetBackgroundImage((Bitmap)(Common.LoadBitmap(File.getDirInternalCache(),"profile.png").getObject()));
+mostCurrent._imgprofile.SetBackgroundImage(Common.LoadBitmap(File.getDirInternalCache(),"profile.png").getObject());
 // The camera is released only after the bytes are saved and the preview is updated.
 mostCurrent._excam._release();
 mostCurrent._sv1.FullScroll(Common.True);
@@ -505,7 +505,7 @@ if (_success) {
 // The chosen file is copied into the cache under the name the upload expects. The preview loads
 // from the original location.
 File.Copy(_dir,_filename,File.getDirInternalCache(),"profile.png");
-mostCurrent._imgprofile.SetBackgroundImage((Bitmap)(Common.LoadBitmap(_dir,_filename).getObject()));
+mostCurrent._imgprofile.SetBackgroundImage(Common.LoadBitmap(_dir,_filename).getObject());
 Common.ToastMessageShow("\u062a\u0635\u0648\u06cc\u0631 \u067e\u0631\u0648\u0641\u0627\u06cc\u0644 \u0627\u0646\u062a\u062e\u0627\u0628 \u0634\u062f",Common.False);
  };
 return "";
@@ -516,7 +516,7 @@ mostCurrent._txtfamily.setColor(Common.Colors.White);
 mostCurrent._txtbirthday.setColor(Common.Colors.White);
 mostCurrent._txtemail.setColor(Common.Colors.White);
 mostCurrent._txtstate.setColor(Common.Colors.White);
-mostCurrent._txtstate.setDropdownBackgroundColor(Common.Colors.RGB((int) (79),(int) (193),(int) (233)));
+mostCurrent._txtstate.setDropdownBackgroundColor(Common.Colors.RGB(79,193,233));
 mostCurrent._txtstate.setDropdownTextColor(Common.Colors.Black);
 return "";
 }
@@ -549,7 +549,7 @@ actmap._slatitude = BA.NumberToString(_location1.getLatitude());
 actmap._slongitude = BA.NumberToString(_location1.getLongitude());
 // GPS stops after the first fix, so only one location is handed to actmap per start.
 _gps.Stop();
-Common.StartActivity(mostCurrent.activityBA,(Object)(actmap.getObject()));
+Common.StartActivity(mostCurrent.activityBA,actmap.getObject());
 return "";
 }
 public static String _imgmap_click() throws Exception{
@@ -563,23 +563,23 @@ if (_op==0) {
 _gps.Initialize("gps1");
 if (_gps.getGPSEnabled()==Common.False) { 
 // With GPS off, the user is only sent to the location settings and must tap again afterwards.
-Common.StartActivity(mostCurrent.activityBA,(Object)(_gps.getLocationSettingsIntent()));
+Common.StartActivity(mostCurrent.activityBA,_gps.getLocationSettingsIntent());
  }else {
 // A minimum time and distance of 0 ask for updates as often as the provider gives them. The map
 // opens from gps1_locationchanged and not from here.
-_gps.Start(processBA,(long) (0),(float) (0));
+_gps.Start(processBA,0,0);
 Common.ToastMessageShow("\u0641\u0639\u0627\u0644 \u0634\u062f\u0646 \u062c\u06cc \u067e\u06cc \u0627\u0633 \u06a9\u0645\u06cc \u0632\u0645\u0627\u0646 \u0645\u06cc\u0628\u0631\u062f.\u0634\u06a9\u06cc\u0628\u0627 \u0628\u0627\u0634\u06cc\u062f\n\u0628\u0644\u0627\u0641\u0627\u0635\u0644\u0647 \u0628\u0639\u062f \u0645\u0648\u0642\u0639\u06cc\u062a \u062f\u0647\u06cc \u062c\u06cc \u067e\u06cc \u0627\u0633 \u0646\u0645\u0627\u06cc\u0634 \u062f\u0627\u062f\u0647 \u0645\u06cc\u0634\u0648\u062f",Common.True);
  };
  }else 
 { if (_op==1) { 
 LocationWrapper _location1 = new LocationWrapper();
-_location1.setObject(_library.getGPSLocation(processBA,(int) (0)));
+_location1.setObject(_library.getGPSLocation(processBA,0));
 actmap._slatitude = BA.NumberToString(_location1.getLatitude());
 actmap._slongitude = BA.NumberToString(_location1.getLongitude());
  };
 // Every option except 0 opens the map right away. Any other index keeps whatever coordinates
 // actmap already holds.
-Common.StartActivity(mostCurrent.activityBA,(Object)(actmap.getObject()));
+Common.StartActivity(mostCurrent.activityBA,actmap.getObject());
  };
 return "";
 }
@@ -604,7 +604,7 @@ File.WriteString(File.getDirRootExternal(),"successverify",_sphone);
 mostCurrent._activity.Finish();
 _job._release();
 Common.ProgressDialogHide();
-Common.StartActivity(mostCurrent.activityBA,(Object)(actmenu.getObject()));
+Common.StartActivity(mostCurrent.activityBA,actmenu.getObject());
  }else if (_job._jobname.equals("register") && Common.IsNumber(_job._getstring())) { 
 // The reply is parsed as a double before the int cast, so a numeric reply such as "1.0" still
 // matches 1.
@@ -622,10 +622,10 @@ if (File.Exists(File.getDirInternalCache(),"profile.png")) {
 httpjob _uploadjob = new httpjob();
 StringUtils _su = new StringUtils();
 File.OutputStreamWrapper _out = new File.OutputStreamWrapper();
-_out.InitializeToBytesArray((int) (0));
+_out.InitializeToBytesArray(0);
 // The whole picture is read into memory and sent Base64-encoded, so the body is about four thirds
 // of the file size.
-File.Copy2((java.io.InputStream)(File.OpenInput(File.getDirInternalCache(),"profile.png").getObject()),(java.io.OutputStream)(_out.getObject()));
+File.Copy2(File.OpenInput(File.getDirInternalCache(),"profile.png").getObject(),_out.getObject());
 _out.Close();
 _uploadjob._initialize(processBA,"uploadPicture",actregister.getObject());
 _uploadjob._poststring(mycode._surl+"upload_profile_picture",_su.EncodeBase64(_out.ToBytesArray()));
@@ -645,7 +645,7 @@ File.WriteString(File.getDirRootExternal(),"successverify",_sphone);
  };
 _job._release();
 mostCurrent._activity.Finish();
-Common.StartActivity(mostCurrent.activityBA,(Object)(actmenu.getObject()));
+Common.StartActivity(mostCurrent.activityBA,actmenu.getObject());
 return "";
  };
  };

@@ -364,13 +364,13 @@ anywheresoftware.b4a.keywords.constants.TypefaceWrapper _tf = null;
 // The layout must be loaded before the fonts are set, because it binds these view fields.
 mostCurrent._activity.LoadLayout("frmusertype",mostCurrent.activityBA);
 _tf = new anywheresoftware.b4a.keywords.constants.TypefaceWrapper();
-_tf.setObject((android.graphics.Typeface)(Common.Typeface.LoadFromAssets("bnazanin.ttf")));
-mostCurrent._lbltitle.setTypeface((android.graphics.Typeface)(_tf.getObject()));
-mostCurrent._lbltype.setTypeface((android.graphics.Typeface)(_tf.getObject()));
-mostCurrent._lbl1.setTypeface((android.graphics.Typeface)(_tf.getObject()));
-mostCurrent._lbl2.setTypeface((android.graphics.Typeface)(_tf.getObject()));
-mostCurrent._btnback1.setTypeface((android.graphics.Typeface)(_tf.getObject()));
-mostCurrent._btnsave.setTypeface((android.graphics.Typeface)(_tf.getObject()));
+_tf.setObject(Common.Typeface.LoadFromAssets("bnazanin.ttf"));
+mostCurrent._lbltitle.setTypeface(_tf.getObject());
+mostCurrent._lbltype.setTypeface(_tf.getObject());
+mostCurrent._lbl1.setTypeface(_tf.getObject());
+mostCurrent._lbl2.setTypeface(_tf.getObject());
+mostCurrent._btnback1.setTypeface(_tf.getObject());
+mostCurrent._btnsave.setTypeface(_tf.getObject());
 // restore the user type chosen earlier, if the user data is already loaded
 if (mostCurrent._actmenu._user.IsInitialized) { 
 _setusertype(mostCurrent._actmenu._user.sType);
@@ -463,28 +463,28 @@ public static String  _changefont() throws Exception{
 // The two groups are styled separately. Only one form's views are loaded at a time, so one group
 // may fail; its exception is stored and the other group still runs.
 try { 
-mostCurrent._lblradif.setTypeface((android.graphics.Typeface)(Common.Typeface.LoadFromAssets("bnazanin.ttf")));
+mostCurrent._lblradif.setTypeface(Common.Typeface.LoadFromAssets("bnazanin.ttf"));
 mostCurrent._txtradif.setColor(Common.Colors.White);
-mostCurrent._txtradif.setDropdownBackgroundColor(Common.Colors.RGB((int) (79),(int) (193),(int) (233)));
+mostCurrent._txtradif.setDropdownBackgroundColor(Common.Colors.RGB(79,193,233));
 mostCurrent._txtradif.setDropdownTextColor(Common.Colors.Black);
-mostCurrent._lblwho.setTypeface((android.graphics.Typeface)(Common.Typeface.LoadFromAssets("bnazanin.ttf")));
+mostCurrent._lblwho.setTypeface(Common.Typeface.LoadFromAssets("bnazanin.ttf"));
 mostCurrent._txtwho.setColor(Common.Colors.White);
-mostCurrent._lblwhat.setTypeface((android.graphics.Typeface)(Common.Typeface.LoadFromAssets("bnazanin.ttf")));
+mostCurrent._lblwhat.setTypeface(Common.Typeface.LoadFromAssets("bnazanin.ttf"));
 mostCurrent._txtwhat.setColor(Common.Colors.White);
-mostCurrent._txtwhat.setDropdownBackgroundColor(Common.Colors.RGB((int) (79),(int) (193),(int) (233)));
+mostCurrent._txtwhat.setDropdownBackgroundColor(Common.Colors.RGB(79,193,233));
 mostCurrent._txtwhat.setDropdownTextColor(Common.Colors.Black);
 mostCurrent._txtcomment.setColor(Common.Colors.White);
-mostCurrent._lblcomment.setTypeface((android.graphics.Typeface)(Common.Typeface.LoadFromAssets("bnazanin.ttf")));
+mostCurrent._lblcomment.setTypeface(Common.Typeface.LoadFromAssets("bnazanin.ttf"));
  } 
        catch (Exception e19) {
 			processBA.setLastException(e19); };
 try { 
 mostCurrent._txtskill.setColor(Common.Colors.White);
-mostCurrent._txtskill.setDropdownBackgroundColor(Common.Colors.RGB((int) (79),(int) (193),(int) (233)));
+mostCurrent._txtskill.setDropdownBackgroundColor(Common.Colors.RGB(79,193,233));
 mostCurrent._txtskill.setDropdownTextColor(Common.Colors.Black);
-mostCurrent._lblskill.setTypeface((android.graphics.Typeface)(Common.Typeface.LoadFromAssets("bnazanin.ttf")));
+mostCurrent._lblskill.setTypeface(Common.Typeface.LoadFromAssets("bnazanin.ttf"));
 mostCurrent._txtcomment1.setColor(Common.Colors.White);
-mostCurrent._lblcomment1.setTypeface((android.graphics.Typeface)(Common.Typeface.LoadFromAssets("bnazanin.ttf")));
+mostCurrent._lblcomment1.setTypeface(Common.Typeface.LoadFromAssets("bnazanin.ttf"));
  } 
        catch (Exception e29) {
 			processBA.setLastException(e29); };
@@ -499,7 +499,7 @@ _jlist = Common.File.ReadList(Common.File.getDirInternal(),"jobs");
 final int step3 = 1;
 // An empty list gives a limit of -1, so the loop does not run.
 final int limit3 = (int) (_jlist.getSize()-1);
-_i = (int) (0) ;
+_i = 0 ;
 for (;_i <= limit3 ;_i = _i + step3 ) {
 // Type "1" fills both the radif and what spinners with the same items; the other type fills only
 // skill.
@@ -602,7 +602,7 @@ String[] _vdata = null;
 anywheresoftware.b4a.objects.collections.List _jlist = null;
 int _i = 0;
 try { 
-_vdata = new String[(int) (0)];
+_vdata = new String[0];
 java.util.Arrays.fill(_vdata,"");
 _jlist = new anywheresoftware.b4a.objects.collections.List();
 _jlist.Initialize();
@@ -612,9 +612,9 @@ _vdata = Common.Regex.Split(";",_sjob);
 {
 final int step4 = 1;
 final int limit4 = (int) (_vdata.length-1);
-_i = (int) (0) ;
+_i = 0 ;
 for (;_i <= limit4 ;_i = _i + step4 ) {
-_jlist.Add((Object)(_vdata[_i]));
+_jlist.Add(_vdata[_i]);
  }
 };
 Common.File.WriteList(Common.File.getDirInternal(),"jobs",_jlist);
@@ -636,7 +636,7 @@ int _i = 0;
 {
 final int step1 = 1;
 final int limit1 = (int) (_s.getSize()-1);
-_i = (int) (0) ;
+_i = 0 ;
 for (;_i <= limit1 ;_i = _i + step1 ) {
 // If nothing matches, the selection is left unchanged. An empty spinner loops zero times.
 if ((_s.GetItem(_i)).equals(_t)) { 
@@ -649,8 +649,8 @@ return "";
 }
 public static String  _setusertype(String _t) throws Exception{
 if ((_t).equals("1")) { 
-mostCurrent._imguser.SetBackgroundImage((android.graphics.Bitmap)(Common.LoadBitmap(Common.File.getDirAssets(),"rb_on.png").getObject()));
-mostCurrent._imguser1.SetBackgroundImage((android.graphics.Bitmap)(Common.LoadBitmap(Common.File.getDirAssets(),"rb_off.png").getObject()));
+mostCurrent._imguser.SetBackgroundImage(Common.LoadBitmap(Common.File.getDirAssets(),"rb_on.png").getObject());
+mostCurrent._imguser1.SetBackgroundImage(Common.LoadBitmap(Common.File.getDirAssets(),"rb_off.png").getObject());
 mostCurrent._susertype = "1";
 // The type-1 fields exist only after this layout loads, so saved values are restored after it.
 mostCurrent._sv1.getPanel().LoadLayout("frmusertyp1",mostCurrent.activityBA);
@@ -662,8 +662,8 @@ mostCurrent._txtwho.setText(mostCurrent._actmenu._user.sS2);
 _selectspinneritem(mostCurrent._txtwhat,mostCurrent._actmenu._user.sS3);
 mostCurrent._txtcomment.setText(mostCurrent._actmenu._user.sS4);
  }else { 
-mostCurrent._imguser.SetBackgroundImage((android.graphics.Bitmap)(Common.LoadBitmap(Common.File.getDirAssets(),"rb_off.png").getObject()));
-mostCurrent._imguser1.SetBackgroundImage((android.graphics.Bitmap)(Common.LoadBitmap(Common.File.getDirAssets(),"rb_on.png").getObject()));
+mostCurrent._imguser.SetBackgroundImage(Common.LoadBitmap(Common.File.getDirAssets(),"rb_off.png").getObject());
+mostCurrent._imguser1.SetBackgroundImage(Common.LoadBitmap(Common.File.getDirAssets(),"rb_on.png").getObject());
 // The other type loads frmusertyp2, which binds skill and comment1 before they are filled.
 mostCurrent._sv1.getPanel().LoadLayout("frmusertyp2",mostCurrent.activityBA);
 mostCurrent._txtskill.setDropdownBackgroundColor(Common.Colors.Transparent);

@@ -139,10 +139,10 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
 if (Common.File.Exists(Common.File.getDirInternal(),"successverify")==Common.False) { 
 actregister._sphone = mycode._getphonenumber(mostCurrent.activityBA);
 if ((actregister._sphone).equals("")==Common.False) { 
-Common.StartActivity(mostCurrent.activityBA,(Object)(actregister.getObject()));
+Common.StartActivity(mostCurrent.activityBA,actregister.getObject());
  };
  }else {
-Common.StartActivity(mostCurrent.activityBA,(Object)(actmenu.getObject()));
+Common.StartActivity(mostCurrent.activityBA,actmenu.getObject());
  };
 mostCurrent._activity.Finish();
 return "";

@@ -49,12 +49,12 @@ if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywor
 _strmap = anywheresoftware.b4a.keywords.Common.File.ReadMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_sfilename);
  };
 // toggles the bookmark: an existing key is removed, a new one is added
-if (_strmap.ContainsKey((Object)(_skey))) { 
-_strmap.Remove((Object)(_skey));
+if (_strmap.ContainsKey(_skey)) { 
+_strmap.Remove(_skey);
 anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_sfilename,_strmap);
 if (true) return anywheresoftware.b4a.keywords.Common.False;
  }else {
-_strmap.Put((Object)(_skey),(Object)(_svalue));
+_strmap.Put(_skey,_svalue);
 anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_sfilename,_strmap);
 if (true) return anywheresoftware.b4a.keywords.Common.True;
  };
@@ -110,7 +110,7 @@ _suri = "";
 _suri = "tel:"+_stel.replace("#","%23");
 _in = new anywheresoftware.b4a.objects.IntentWrapper();
 _in.Initialize("android.intent.action.CALL",_suri);
-anywheresoftware.b4a.keywords.Common.StartActivity(_ba,(Object)(_in.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(_ba,_in.getObject());
 return "";
 }
 /**
@@ -132,17 +132,17 @@ _v.setObject((android.view.View)(group2.Get(index2)));
 if ((_v.getObjectOrNull() instanceof android.widget.TextView)) { 
 anywheresoftware.b4a.objects.LabelWrapper _lbl = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbl.setObject((android.widget.TextView)(_v.getObject()));
-_lbl.setTypeface((android.graphics.Typeface)(anywheresoftware.b4a.keywords.Common.Typeface.LoadFromAssets(_sfontname)));
+_lbl.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.LoadFromAssets(_sfontname));
  }else 
 { if ((_v.getObjectOrNull() instanceof android.widget.Button)) { 
 anywheresoftware.b4a.objects.ButtonWrapper _btn = new anywheresoftware.b4a.objects.ButtonWrapper();
 _btn.setObject((android.widget.Button)(_v.getObject()));
-_btn.setTypeface((android.graphics.Typeface)(anywheresoftware.b4a.keywords.Common.Typeface.LoadFromAssets(_sfontname)));
+_btn.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.LoadFromAssets(_sfontname));
  }else 
 { if ((_v.getObjectOrNull() instanceof android.widget.EditText)) { 
 anywheresoftware.b4a.objects.EditTextWrapper _edt = new anywheresoftware.b4a.objects.EditTextWrapper();
 _edt.setObject((android.widget.EditText)(_v.getObject()));
-_edt.setTypeface((android.graphics.Typeface)(anywheresoftware.b4a.keywords.Common.Typeface.LoadFromAssets(_sfontname)));
+_edt.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.LoadFromAssets(_sfontname));
  }}}
 ;
  }
@@ -171,7 +171,7 @@ return false;
 public static String  _convertnumber2currency(BA _ba,double _value) throws Exception{
 String _s = "";
 _s = "";
-_s = anywheresoftware.b4a.keywords.Common.NumberFormat2(_value,(int) (1),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.True);
+_s = anywheresoftware.b4a.keywords.Common.NumberFormat2(_value,1,0,0,anywheresoftware.b4a.keywords.Common.True);
 if (true) return _s;
 return "";
 }
@@ -186,7 +186,7 @@ _strmap.Initialize();
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_sfilename)) { 
 _strmap = anywheresoftware.b4a.keywords.Common.File.ReadMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_sfilename);
 try { 
-_strmap.Remove((Object)(_skey));
+_strmap.Remove(_skey);
 // a map without keys left is deleted instead of written back
 if (_strmap.getSize()>0) { 
 anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_sfilename,_strmap);
@@ -211,7 +211,7 @@ _strmap = new anywheresoftware.b4a.objects.collections.Map();
 _strmap.Initialize();
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_sfilename)) { 
 _strmap = anywheresoftware.b4a.keywords.Common.File.ReadMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_sfilename);
-if (true) return _strmap.ContainsKey((Object)(_skey));
+if (true) return _strmap.ContainsKey(_skey);
  };
 return false;
 }
@@ -222,7 +222,7 @@ return false;
 public static String  _getfilename(BA _ba,String _path) throws Exception{
 int _i = 0;
 String _file = "";
-_i = (int)(_path.lastIndexOf("/")+1);
+_i = _path.lastIndexOf("/")+1;
 _file = _path.substring(_i);
 if (true) return _file;
 return "";
@@ -238,7 +238,7 @@ _ret = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
 // falls back to the view itself if the parent can't be read
 _ret = _cv;
 try { _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
-_r.Target = (Object)(_cv.getObject());
+_r.Target = _cv.getObject();
 _ret = (anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_r.RunMethod("getParent")));
  } 
        catch (Exception e13) {
@@ -299,7 +299,7 @@ return "";
 public static String  _openspinner(BA _ba,anywheresoftware.b4a.objects.SpinnerWrapper _s) throws Exception{
 anywheresoftware.b4a.agraham.reflection.Reflection _r = null;
 _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
-_r.Target = (Object)(_s.getObject());
+_r.Target = _s.getObject();
 _r.RunMethod("performClick");
 return "";
 }
@@ -311,11 +311,11 @@ public static anywheresoftware.b4a.objects.MapFragmentWrapper.LatLngWrapper  _pa
 anywheresoftware.b4a.objects.MapFragmentWrapper.LatLngWrapper _ret = null;
 String[] _astr = null;
 _ret = new anywheresoftware.b4a.objects.MapFragmentWrapper.LatLngWrapper();
-try { _astr = new String[(int)(0)];
+try { _astr = new String[0];
 java.util.Arrays.fill(_astr,"");
 // expects "latitude,longitude"
 _astr = anywheresoftware.b4a.keywords.Common.Regex.Split(",",_s);
-_ret.Initialize(Double.parseDouble(_astr[(int)(0)]),Double.parseDouble(_astr[(int)(1)]));
+_ret.Initialize(Double.parseDouble(_astr[0]),Double.parseDouble(_astr[1]));
  } 
        catch (Exception e9) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e9);
@@ -333,30 +333,30 @@ flm.b4a.animationplus.AnimationPlusWrapper _an1 = null;
 _an1 = new flm.b4a.animationplus.AnimationPlusWrapper();
 switch (anywheresoftware.b4a.BA.switchObjectToInt(_stype,"rotate","scale","scale1","alpha","translate")) {
 case 0: {
-_an1.InitializeRotateCenter(_ba,"animation1",(float) (0),(float) (360),(android.view.View)(_v.getObject()));
+_an1.InitializeRotateCenter(_ba,"animation1",0,360,_v.getObject());
  break; }
 case 1: {
-_an1.InitializeScaleCenter(_ba,"animation1",(float) (1),(float) (1),(float) (1.2),(float) (1.2),(android.view.View)(_v.getObject()));
+_an1.InitializeScaleCenter(_ba,"animation1",1,1,1.2f,1.2f,_v.getObject());
  break; }
 case 2: {
-_an1.InitializeScaleCenter(_ba,"animation1",(float) (1.2),(float) (1.2),(float) (1),(float) (1),(android.view.View)(_v.getObject()));
+_an1.InitializeScaleCenter(_ba,"animation1",1.2f,1.2f,1,1,_v.getObject());
  break; }
 case 3: {
-_an1.InitializeAlpha(_ba,"animation1",(float) (0),(float) (1));
+_an1.InitializeAlpha(_ba,"animation1",0,1);
  break; }
 case 4: {
-_an1.InitializeTranslate(_ba,"animation1",(float) (_v.getLeft()),(float) (_v.getTop()),(float) (-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80))),(float) (_v.getTop()));
+_an1.InitializeTranslate(_ba,"animation1",_v.getLeft(),_v.getTop(),-anywheresoftware.b4a.keywords.Common.DipToCurrent(80),_v.getTop());
  break; }
 }
 ;
 // Once it ends, the view returns to its state before the animation, and with repeat count 0 it
 // plays a single time.
 _an1.setPersistAfter(anywheresoftware.b4a.keywords.Common.False);
-_an1.setRepeatCount((int) (0));
+_an1.setRepeatCount(0);
 _an1.setDuration(_sec);
 // Lets pending UI messages run before and after the start.
 anywheresoftware.b4a.keywords.Common.DoEvents();
-_an1.Start((android.view.View)(_v.getObject()));
+_an1.Start(_v.getObject());
 anywheresoftware.b4a.keywords.Common.DoEvents();
 return "";
 }
@@ -396,7 +396,7 @@ _strmap.Initialize();
 _svalue = "";
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_sfilename)) { 
 _strmap = anywheresoftware.b4a.keywords.Common.File.ReadMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_sfilename);
-try { _svalue = BA.ObjectToString(_strmap.Get((Object)(_skey)));
+try { _svalue = BA.ObjectToString(_strmap.Get(_skey));
  } 
        catch (Exception e5) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e5); };
@@ -410,8 +410,8 @@ public static String  _sendsms(BA _ba,String _s,String _txt) throws Exception{
 anywheresoftware.b4a.objects.IntentWrapper _sms = null;
 _sms = new anywheresoftware.b4a.objects.IntentWrapper();
 _sms.Initialize(_sms.ACTION_VIEW,"sms:"+_s);
-_sms.PutExtra("sms_body",(Object)(_txt));
-anywheresoftware.b4a.keywords.Common.StartActivity(_ba,(Object)(_sms.getObject()));
+_sms.PutExtra("sms_body",_txt);
+anywheresoftware.b4a.keywords.Common.StartActivity(_ba,_sms.getObject());
 return "";
 }
 /**

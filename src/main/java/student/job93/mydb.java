@@ -53,7 +53,7 @@ _l.Initialize();
 try { _qr = "SELECT * FROM tbl_city WHERE sName = ?";
 _c.setObject(_sql1.ExecQuery2(_qr,new String[]{_ssearch}));
 if (_c.getRowCount()>0) { 
-_i = (int) (0);
+_i = 0;
 _c.setPosition(_i);
 _id = _c.GetString("sID");
 _c.Close();
@@ -95,7 +95,7 @@ _zonedata.Initialize();
 _c.setPosition(_i);
 _zonedata.sID = _c.GetString("sID");
 _zonedata.sName = _c.GetString("sName");
-_l.Add((Object)(_zonedata));
+_l.Add(_zonedata);
  }
 };
 _c.Close();
