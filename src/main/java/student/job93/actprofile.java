@@ -419,10 +419,8 @@ _ssex = "m";
 return "";
 }
 public static String  _btnpicture_click() throws Exception{
-com.maximus.id.id _myid = null;
 int _res = 0;
-_myid = new com.maximus.id.id();
-_res = _myid.InputList1(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"انتخاب از گالری","دوربین"}),"انتخاب تصویر پروفایل",mostCurrent.activityBA);
+_res = com.maximus.id.id.InputList1(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"انتخاب از گالری","دوربین"}),"انتخاب تصویر پروفایل",mostCurrent.activityBA);
 // Result 0 opens the gallery chooser. Any other result starts the camera in the frame panel.
 if (_res==0) {
 _c1.Initialize("CC");
@@ -496,7 +494,6 @@ return "";
 }
 public static String  _camera_picturetaken(byte[] _data) throws Exception{
 anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _out = null;
-_out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 // The captured bytes overwrite the cached profile.png. The stored copy changes only after a
 // successful upload.
 _out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirInternalCache(),"profile.png",anywheresoftware.b4a.keywords.Common.False);
@@ -549,14 +546,12 @@ mostCurrent._txtbirthday = new anywheresoftware.b4a.objects.EditTextWrapper();
 mostCurrent._txtemail = new anywheresoftware.b4a.objects.EditTextWrapper();
 mostCurrent._btnwoman = new anywheresoftware.b4a.objects.ImageViewWrapper();
 mostCurrent._btnman = new anywheresoftware.b4a.objects.ImageViewWrapper();
-_ssex = "";
 // Sex defaults to "m" and the map to "0,0" until activity_create or the user changes them.
 _ssex = "m";
 mostCurrent._htregister = new anywheresoftware.b4a.samples.httputils2.httpjob();
 mostCurrent._lbltitle = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._btnregister = new anywheresoftware.b4a.objects.ButtonWrapper();
 _sphone = "";
-_smap = "";
 _smap = "0,0";
 mostCurrent._imgmap = new anywheresoftware.b4a.objects.ImageViewWrapper();
 mostCurrent._gps = new anywheresoftware.b4a.gps.GPS();
@@ -580,16 +575,14 @@ anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,mostCu
 return "";
 }
 public static String  _imgmap_click() throws Exception{
-com.maximus.id.id _myid = null;
 anywheresoftware.b4a.student.StudentLibrary _gps1 = null;
 int _res = 0;
 anywheresoftware.b4a.gps.LocationWrapper _mylocation = null;
 anywheresoftware.b4a.objects.MapFragmentWrapper.LatLngWrapper _location = null;
 mostCurrent._mycode._playaudio(mostCurrent.activityBA,"");
-_myid = new com.maximus.id.id();
 _gps1 = new anywheresoftware.b4a.student.StudentLibrary();
 mostCurrent._actmap._referer = "profile";
-_res = _myid.InputList1(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"از طریق جی چی اس","وای فای","دستی"}),"نحوه دریافت موقعیت",mostCurrent.activityBA);
+_res = com.maximus.id.id.InputList1(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"از طریق جی چی اس","وای فای","دستی"}),"نحوه دریافت موقعیت",mostCurrent.activityBA);
 if (_res==0) {
 mostCurrent._gps.Initialize("gps1");
 // With GPS off, only the location settings screen is opened. The user has to tap the map again
@@ -610,7 +603,6 @@ mostCurrent._actmap._slatitude = BA.NumberToString(_mylocation.getLatitude());
 mostCurrent._actmap._slongitude = BA.NumberToString(_mylocation.getLongitude());
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,mostCurrent._actmap.getObject());
  }else {
-_location = new anywheresoftware.b4a.objects.MapFragmentWrapper.LatLngWrapper();
 // Manual mode starts from the stored location when there is one. A parse failure is recorded and
 // the map still opens with whatever coordinates it held before.
 try { if ((_user1.sGPS).equals("0,0") == false) {

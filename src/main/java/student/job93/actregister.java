@@ -408,7 +408,6 @@ _ssex = "m";
 return "";
 }
 public static String _btnpicture_click() throws Exception{
-new id();
 // Choice 0 opens the content chooser, whose reply arrives in cc_result through the "CC" prefix.
 // Any other return value opens the camera inside pnlframe, and it reports through the "camera"
 // events.
@@ -476,7 +475,6 @@ return "";
 }
 public static String  _camera_picturetaken(byte[] _data) throws Exception{
 File.OutputStreamWrapper _out = null;
-_out = new File.OutputStreamWrapper();
 // Both picture sources write to the same cache file, profile.png, and _jobdone uploads whichever
 // was written last. Append is off, so an older picture is overwritten.
 _out = File.OpenOutput(File.getDirInternalCache(),"profile.png",Common.False);
@@ -528,11 +526,9 @@ mostCurrent._txtbirthday = new EditTextWrapper();
 mostCurrent._txtemail = new EditTextWrapper();
 mostCurrent._btnwoman = new ImageViewWrapper();
 mostCurrent._btnman = new ImageViewWrapper();
-_ssex = "";
 // Male is the default, so a user who taps neither sex button registers as "m".
 _ssex = "m";
 mostCurrent._htregister = new httpjob();
-_smap = "";
 // "0,0" is what gets sent as gps when no location was set through _setmap.
 _smap = "0,0";
 mostCurrent._txtstate = new SpinnerWrapper();
@@ -555,7 +551,6 @@ return "";
 public static String _imgmap_click() throws Exception{
 int _op = 0;
 mycode._playaudio(mostCurrent.activityBA,"");
-new id();
 StudentLibrary _library = new StudentLibrary();
 actmap._referer = "register";
 _op = id.InputList1(Common.ArrayToList(new String[]{"\u0627\u0632 \u0637\u0631\u06cc\u0642 \u062c\u06cc \u0686\u06cc \u0627\u0633","\u0648\u0627\u06cc \u0641\u0627\u06cc","\u062f\u0633\u062a\u06cc"}),"\u0646\u062d\u0648\u0647 \u062f\u0631\u06cc\u0627\u0641\u062a \u0645\u0648\u0642\u0639\u06cc\u062a",mostCurrent.activityBA);

@@ -399,7 +399,6 @@ return "";
 public static String  _btnsave_click() throws Exception{
 String _sdata = "";
 anywheresoftware.b4a.samples.httputils2.httpjob _job1 = null;
-_sdata = "";
 _job1 = new anywheresoftware.b4a.samples.httputils2.httpjob();
 // Type "1" needs a selected row and at least 3 characters in what, who and comment. The first
 // failing check shows a toast and stops.
@@ -493,14 +492,8 @@ return "";
 public static String  _filljob() throws Exception{
 anywheresoftware.b4a.objects.collections.List _jlist = null;
 int _i = 0;
-_jlist = new anywheresoftware.b4a.objects.collections.List();
 _jlist = Common.File.ReadList(Common.File.getDirInternal(),"jobs");
-{
-final int step3 = 1;
-// An empty list gives a limit of -1, so the loop does not run.
-final int limit3 = (int) (_jlist.getSize()-1);
-_i = 0 ;
-for (;_i <= limit3 ;_i = _i + step3 ) {
+for (_i = 0;_i < _jlist.getSize();_i++) {
 // Type "1" fills both the radif and what spinners with the same items; the other type fills only
 // skill.
 if ((_susertype).equals("1")) { 
@@ -510,14 +503,12 @@ mostCurrent._txtwhat.Add(BA.ObjectToString(_jlist.Get(_i)));
 mostCurrent._txtskill.Add(BA.ObjectToString(_jlist.Get(_i)));
  };
  }
-};
 return "";
 }
 public static String  _globals() throws Exception{
 mostCurrent._sv1 = new anywheresoftware.b4a.objects.ScrollViewWrapper();
 mostCurrent._imguser1 = new anywheresoftware.b4a.objects.ImageViewWrapper();
 mostCurrent._imguser = new anywheresoftware.b4a.objects.ImageViewWrapper();
-mostCurrent._susertype = "";
 // The form starts as type "1".
 mostCurrent._susertype = "1";
 mostCurrent._txtradif = new anywheresoftware.b4a.objects.SpinnerWrapper();
@@ -602,21 +593,14 @@ String[] _vdata = null;
 anywheresoftware.b4a.objects.collections.List _jlist = null;
 int _i = 0;
 try { 
-_vdata = new String[0];
-java.util.Arrays.fill(_vdata,"");
 _jlist = new anywheresoftware.b4a.objects.collections.List();
 _jlist.Initialize();
 // The reply is split on ";", e.g. "a;b;c" gives three items. They are written to the file jobs,
 // and the spinners are filled from that file.
 _vdata = Common.Regex.Split(";",_sjob);
-{
-final int step4 = 1;
-final int limit4 = (int) (_vdata.length-1);
-_i = 0 ;
-for (;_i <= limit4 ;_i = _i + step4 ) {
+for (_i = 0;_i < _vdata.length;_i++) {
 _jlist.Add(_vdata[_i]);
  }
-};
 Common.File.WriteList(Common.File.getDirInternal(),"jobs",_jlist);
 _filljob();
  } 
@@ -633,18 +617,13 @@ return "";
 public static String  _selectspinneritem(anywheresoftware.b4a.objects.SpinnerWrapper _s,String _t) throws Exception{
 int _i = 0;
 // selects the first item equal to _t
-{
-final int step1 = 1;
-final int limit1 = (int) (_s.getSize()-1);
-_i = 0 ;
-for (;_i <= limit1 ;_i = _i + step1 ) {
+for (_i = 0;_i < _s.getSize();_i++) {
 // If nothing matches, the selection is left unchanged. An empty spinner loops zero times.
 if ((_s.GetItem(_i)).equals(_t)) { 
 _s.setSelectedIndex(_i);
 break;
  };
  }
-};
 return "";
 }
 public static String  _setusertype(String _t) throws Exception{

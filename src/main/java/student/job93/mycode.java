@@ -105,7 +105,6 @@ return "";
 public static String  _call(BA _ba,String _stel) throws Exception{
 String _suri = "";
 anywheresoftware.b4a.objects.IntentWrapper _in = null;
-_suri = "";
 // "#" has to be encoded, otherwise the number is cut off there
 _suri = "tel:"+_stel.replace("#","%23");
 _in = new anywheresoftware.b4a.objects.IntentWrapper();
@@ -157,7 +156,6 @@ public static boolean  _checkinternet(BA _ba) throws Exception{
 anywheresoftware.b4a.phone.Phone _p = null;
 boolean _ret = false;
 _p = new anywheresoftware.b4a.phone.Phone();
-_ret = anywheresoftware.b4a.keywords.Common.False;
 _ret = _p.GetDataState().equals("CONNECTED");
 // an enabled wifi counts as connected
 if (_p.GetSettings("wifi_on").equals(BA.NumberToString(1))) { 
@@ -170,7 +168,6 @@ return false;
  */
 public static String  _convertnumber2currency(BA _ba,double _value) throws Exception{
 String _s = "";
-_s = "";
 _s = anywheresoftware.b4a.keywords.Common.NumberFormat2(_value,1,0,0,anywheresoftware.b4a.keywords.Common.True);
 if (true) return _s;
 return "";
@@ -234,7 +231,6 @@ return "";
 public static anywheresoftware.b4a.objects.ConcreteViewWrapper  _getparent(BA _ba,anywheresoftware.b4a.objects.ConcreteViewWrapper _cv) throws Exception{
 anywheresoftware.b4a.objects.ConcreteViewWrapper _ret = null;
 anywheresoftware.b4a.agraham.reflection.Reflection _r = null;
-_ret = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
 // falls back to the view itself if the parent can't be read
 _ret = _cv;
 try { _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
@@ -254,9 +250,7 @@ public static String  _getphonenumber(BA _ba) throws Exception{
 String _s = "";
 int _result = 0;
 anywheresoftware.b4a.agraham.dialogs.InputDialog _id = null;
-_result = 0;
 _id = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
-_s = "";
 _id.setHint("09000000000");
 _id.setHintColor(anywheresoftware.b4a.keywords.Common.Colors.Cyan);
 _id.setInputType(_id.INPUT_TYPE_PHONE);
@@ -283,9 +277,7 @@ public static String  _getuserinput(BA _ba) throws Exception{
 String _s = "";
 int _result = 0;
 anywheresoftware.b4a.agraham.dialogs.InputDialog _id = null;
-_result = 0;
 _id = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
-_s = "";
 _result = _id.Show("","ورود","تایید","","انصراف",_ba,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 _s = _id.getInput();
@@ -311,8 +303,7 @@ public static anywheresoftware.b4a.objects.MapFragmentWrapper.LatLngWrapper  _pa
 anywheresoftware.b4a.objects.MapFragmentWrapper.LatLngWrapper _ret = null;
 String[] _astr = null;
 _ret = new anywheresoftware.b4a.objects.MapFragmentWrapper.LatLngWrapper();
-try { _astr = new String[0];
-java.util.Arrays.fill(_astr,"");
+try { 
 // expects "latitude,longitude"
 _astr = anywheresoftware.b4a.keywords.Common.Regex.Split(",",_s);
 _ret.Initialize(Double.parseDouble(_astr[0]),Double.parseDouble(_astr[1]));
@@ -393,7 +384,6 @@ anywheresoftware.b4a.objects.collections.Map _strmap = null;
 String _svalue = "";
 _strmap = new anywheresoftware.b4a.objects.collections.Map();
 _strmap.Initialize();
-_svalue = "";
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_sfilename)) { 
 _strmap = anywheresoftware.b4a.keywords.Common.File.ReadMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_sfilename);
 try { _svalue = BA.ObjectToString(_strmap.Get(_skey));

@@ -41,20 +41,15 @@ return "";
  * converted Null, so a caller cannot tell them apart.
  */
 public String _getcityid(String _ssearch) throws Exception{
-anywheresoftware.b4a.objects.collections.List _l = null;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _c = null;
 String _qr = "";
 String _id = "";
-int _i = 0;
-_l = new anywheresoftware.b4a.objects.collections.List();
 _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_l.Initialize();
 // The name is bound as a parameter and never becomes part of the SQL text.
 try { _qr = "SELECT * FROM tbl_city WHERE sName = ?";
 _c.setObject(_sql1.ExecQuery2(_qr,new String[]{_ssearch}));
 if (_c.getRowCount()>0) { 
-_i = 0;
-_c.setPosition(_i);
+_c.setPosition(0);
 _id = _c.GetString("sID");
 _c.Close();
 if (true) return _id;
@@ -85,11 +80,7 @@ _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _l.Initialize();
 try { _c.setObject(_sql1.ExecQuery(_q));
 if (_c.getRowCount()>0) { 
-{
-final int step13 = 1;
-final int limit13 = (int) (_c.getRowCount()-1);
-_i = (int) (0) ;
-for (;(step13 > 0 && _i <= limit13) || (step13 < 0 && _i >= limit13) ;_i = ((int)(0 + _i + step13))  ) {
+for (_i = 0;_i < _c.getRowCount();_i++) {
 _zonedata = new student.job93.mydb._zone();
 _zonedata.Initialize();
 _c.setPosition(_i);
@@ -97,13 +88,10 @@ _zonedata.sID = _c.GetString("sID");
 _zonedata.sName = _c.GetString("sName");
 _l.Add(_zonedata);
  }
-};
 _c.Close();
  }else {
 _c.Close();
 // no rows gives an uninitialized (null) list
-_n = new anywheresoftware.b4a.objects.collections.List();
-_n = _l;
 _n = (anywheresoftware.b4a.objects.collections.List) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(anywheresoftware.b4a.keywords.Common.Null));
 if (true) return _n;
  };
@@ -112,8 +100,6 @@ if (true) return _n;
 			ba.setLastException(e22);
 // An error returns the same uninitialized list as an empty result, so callers have to check
 // IsInitialized before use.
-_n = new anywheresoftware.b4a.objects.collections.List();
-_n = _l;
 _n = (anywheresoftware.b4a.objects.collections.List) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(anywheresoftware.b4a.keywords.Common.Null));
 if (true) return _n;
  };
