@@ -374,7 +374,7 @@ public static boolean _activity_keypress(int _keycode) throws Exception{
 // decides instead.
 if (_keycode==Common.KeyCodes.KEYCODE_BACK) { 
 _btnback1_click();
-if (true) return Common.True;
+return Common.True;
  };
 return false;
 }

@@ -382,7 +382,7 @@ public static boolean  _activity_keypress(int _keycode) throws Exception{
 // Back finishes the activity and returns true, so the key counts as handled.
 if (_keycode==Common.KeyCodes.KEYCODE_BACK) { 
 mostCurrent._activity.Finish();
-if (true) return Common.True;
+return Common.True;
  };
 return false;
 }
@@ -405,30 +405,30 @@ _job1 = new anywheresoftware.b4a.samples.httputils2.httpjob();
 if ((_susertype).equals("1")) { 
 if (mostCurrent._txtradif.getSelectedIndex()==-1) { 
 Common.ToastMessageShow("خطا:"+Common.CRLF+"لطفا ردیف بندی را وارد کنید",Common.False);
-if (true) return "";
+return "";
  };
 if (mostCurrent._txtwhat.getSelectedItem().length()<3) { 
 Common.ToastMessageShow("خطا:"+Common.CRLF+"گزینه مناسب را انتخاب کنید",Common.False);
-if (true) return "";
+return "";
  };
 if (mostCurrent._txtwho.getText().length()<3) { 
 Common.ToastMessageShow("خطا:"+Common.CRLF+"گزینه مناسب را انتخاب کنید",Common.False);
-if (true) return "";
+return "";
  };
 if (mostCurrent._txtcomment.getText().length()<3) { 
 Common.ToastMessageShow("خطا:"+Common.CRLF+"لطفا توضیحات را کامل وارد کنید",Common.False);
-if (true) return "";
+return "";
  };
 // Each value is URL-encoded as UTF-8 into fields s1 to s4, e.g. who "a b" becomes s3=a+b.
 _sdata = "s1="+java.net.URLEncoder.encode(mostCurrent._txtradif.getSelectedItem(),"UTF-8")+"&s2="+java.net.URLEncoder.encode(mostCurrent._txtwhat.getSelectedItem(),"UTF-8")+"&s3="+java.net.URLEncoder.encode(mostCurrent._txtwho.getText(),"UTF-8")+"&s4="+java.net.URLEncoder.encode(mostCurrent._txtcomment.getText(),"UTF-8");
  }else {
 if (mostCurrent._txtskill.getSelectedItem().length()<3) { 
 Common.ToastMessageShow("خطا:"+Common.CRLF+"لطفا تخصص خود را انتخاب کنید",Common.False);
-if (true) return "";
+return "";
  };
 if (mostCurrent._txtcomment1.getText().length()<3) { 
 Common.ToastMessageShow("خطا:"+Common.CRLF+"لطفا توضیحات را کامل وارد کنید",Common.False);
-if (true) return "";
+return "";
  };
 // The other type sends skill and comment, with s3 and s4 left empty so the same four fields are
 // always present.

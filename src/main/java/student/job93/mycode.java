@@ -52,13 +52,12 @@ _strmap = anywheresoftware.b4a.keywords.Common.File.ReadMap(anywheresoftware.b4a
 if (_strmap.ContainsKey(_skey)) { 
 _strmap.Remove(_skey);
 anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_sfilename,_strmap);
-if (true) return anywheresoftware.b4a.keywords.Common.False;
+return anywheresoftware.b4a.keywords.Common.False;
  }else {
 _strmap.Put(_skey,_svalue);
 anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_sfilename,_strmap);
-if (true) return anywheresoftware.b4a.keywords.Common.True;
- };
-return false;
+return anywheresoftware.b4a.keywords.Common.True;
+ }
 }
 /**
  * Appends 31 fixed entries in this order without clearing the spinner first, so a second call adds
@@ -160,8 +159,7 @@ _ret = _p.GetDataState().equals("CONNECTED");
 // an enabled wifi counts as connected
 if (_p.GetSettings("wifi_on").equals(BA.NumberToString(1))) { 
 _ret = anywheresoftware.b4a.keywords.Common.True;};
-if (true) return _ret;
-return false;
+return _ret;
 }
 /**
  * Groups the number in thousands without decimals, e.g. 1234567 gives "1,234,567".
@@ -169,8 +167,7 @@ return false;
 public static String  _convertnumber2currency(BA _ba,double _value) throws Exception{
 String _s = "";
 _s = anywheresoftware.b4a.keywords.Common.NumberFormat2(_value,1,0,0,anywheresoftware.b4a.keywords.Common.True);
-if (true) return _s;
-return "";
+return _s;
 }
 /**
  * Returns false when the file is missing or the update fails. Returns true otherwise, also when
@@ -190,12 +187,12 @@ anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords
  }else {
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_sfilename);
  };
-if (true) return anywheresoftware.b4a.keywords.Common.True;
+return anywheresoftware.b4a.keywords.Common.True;
  } 
        catch (Exception e) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
-if (true) return anywheresoftware.b4a.keywords.Common.False;
- };
+return anywheresoftware.b4a.keywords.Common.False;
+ }
  };
 return false;
 }
@@ -208,7 +205,7 @@ _strmap = new anywheresoftware.b4a.objects.collections.Map();
 _strmap.Initialize();
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_sfilename)) { 
 _strmap = anywheresoftware.b4a.keywords.Common.File.ReadMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_sfilename);
-if (true) return _strmap.ContainsKey(_skey);
+return _strmap.ContainsKey(_skey);
  };
 return false;
 }
@@ -221,8 +218,7 @@ int _i = 0;
 String _file = "";
 _i = _path.lastIndexOf("/")+1;
 _file = _path.substring(_i);
-if (true) return _file;
-return "";
+return _file;
 }
 /**
  * Reads the parent through reflection. A parent that is not a View makes the cast throw, which
@@ -239,8 +235,7 @@ _ret = (anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.A
  } 
        catch (Exception e13) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e13); };
-if (true) return _ret;
-return null;
+return _ret;
 }
 /**
  * Returns the entered number, or "" on cancel or invalid input. The "phone" file in the internal
@@ -266,8 +261,7 @@ _s = _id.getInput();
  }else {
 _s = "";
  };
-if (true) return _s;
-return "";
+return _s;
 }
 /**
  * Asks with the same input dialog as _getphonenumber, without its hint and pattern. Returns what
@@ -282,8 +276,7 @@ _result = _id.Show("","ورود","تایید","","انصراف",_ba,(android.gra
 if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 _s = _id.getInput();
  };
-if (true) return _s;
-return "";
+return _s;
 }
 /**
  * Calls performClick through reflection, so the spinner opens its list as if it had been tapped.
@@ -312,8 +305,7 @@ _ret.Initialize(Double.parseDouble(_astr[0]),Double.parseDouble(_astr[1]));
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e9);
 _ret.Initialize(0,0);
  };
-if (true) return _ret;
-return null;
+return _ret;
 }
 /**
  * "rotate" turns a full 360 degrees, "scale" grows to 1.2, "scale1" shrinks back from 1.2 to 1,

@@ -52,18 +52,17 @@ if (_c.getRowCount()>0) {
 _c.setPosition(0);
 _id = _c.GetString("sID");
 _c.Close();
-if (true) return _id;
+return _id;
  }else {
 _c.Close();
-if (true) return BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Null);
- };
+return BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Null);
+ }
  } 
        catch (Exception e16) {
 			ba.setLastException(e16);
 anywheresoftware.b4a.keywords.Common.Log(anywheresoftware.b4a.keywords.Common.LastException(getActivityBA()).getMessage());
-if (true) return BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Null);
- };
-return "";
+return BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Null);
+ }
 }
 /**
  * Runs the given SQL as it is. Every row must have sID and sName columns, and each row becomes one
@@ -93,7 +92,7 @@ _c.Close();
 _c.Close();
 // no rows gives an uninitialized (null) list
 _n = (anywheresoftware.b4a.objects.collections.List) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(anywheresoftware.b4a.keywords.Common.Null));
-if (true) return _n;
+return _n;
  };
  } 
        catch (Exception e22) {
@@ -101,10 +100,9 @@ if (true) return _n;
 // An error returns the same uninitialized list as an empty result, so callers have to check
 // IsInitialized before use.
 _n = (anywheresoftware.b4a.objects.collections.List) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(anywheresoftware.b4a.keywords.Common.Null));
-if (true) return _n;
+return _n;
  };
-if (true) return _l;
-return null;
+return _l;
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba,String _dbname) throws Exception{
 // Must come first, because it runs class_globals, which creates _sql1. Initializing _sql1 before
