@@ -574,12 +574,12 @@ anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,mostCu
 return "";
 }
 public static String  _imgmap_click() throws Exception{
-anywheresoftware.b4a.student.StudentLibrary _gps1 = null;
+anywheresoftware.b4a.student.StudentLibrary _library = null;
 int _res = 0;
 anywheresoftware.b4a.gps.LocationWrapper _mylocation = null;
 anywheresoftware.b4a.objects.MapFragmentWrapper.LatLngWrapper _location = null;
 mostCurrent._mycode._playaudio(mostCurrent.activityBA,"");
-_gps1 = new anywheresoftware.b4a.student.StudentLibrary();
+_library = new anywheresoftware.b4a.student.StudentLibrary();
 mostCurrent._actmap._referer = "profile";
 _res = com.maximus.id.id.InputList1(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"از طریق جی چی اس","وای فای","دستی"}),"نحوه دریافت موقعیت",mostCurrent.activityBA);
 if (_res==0) {
@@ -597,7 +597,7 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow("فعال شدن جی پی
  }else {
 if (_res==1) {
 _mylocation = new anywheresoftware.b4a.gps.LocationWrapper();
-_mylocation.setObject(_gps1.getGPSLocation(processBA,0));
+_mylocation.setObject(_library.getGPSLocation(processBA,0));
 mostCurrent._actmap._slatitude = BA.NumberToString(_mylocation.getLatitude());
 mostCurrent._actmap._slongitude = BA.NumberToString(_mylocation.getLongitude());
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,mostCurrent._actmap.getObject());

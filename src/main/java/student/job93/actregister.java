@@ -389,12 +389,12 @@ _btnback1_click();
 return "";
 }
 public static String _btnback1_click() throws Exception{
-int _art = 0;
+int _answer = 0;
 mycode._playaudio(mostCurrent.activityBA,"");
-_art = Common.Msgbox2("\u0622\u06cc\u0627 \u0645\u0627\u06cc\u0644 \u0628\u0647 \u062e\u0631\u0648\u062c \u0627\u0632 \u0628\u0631\u0646\u0627\u0645\u0647 \u0647\u0633\u062a\u06cc\u062f\u061f","\u062e\u0631\u0648\u062c","\u0622\u0631\u06cc","\u062e\u06cc\u0631","",(Bitmap)(Common.Null),mostCurrent.activityBA);
+_answer = Common.Msgbox2("\u0622\u06cc\u0627 \u0645\u0627\u06cc\u0644 \u0628\u0647 \u062e\u0631\u0648\u062c \u0627\u0632 \u0628\u0631\u0646\u0627\u0645\u0647 \u0647\u0633\u062a\u06cc\u062f\u061f","\u062e\u0631\u0648\u062c","\u0622\u0631\u06cc","\u062e\u06cc\u0631","",(Bitmap)(Common.Null),mostCurrent.activityBA);
 // Only a positive answer finishes the activity and ends the whole application. Any other answer
 // keeps the screen open.
-if (_art==Common.DialogResponse.POSITIVE) { 
+if (_answer==Common.DialogResponse.POSITIVE) { 
 mostCurrent._activity.Finish();
 Common.ExitApplication();
  };
@@ -421,7 +421,7 @@ mostCurrent._pnlcamera.setVisible(Common.True);
 return "";
 }
 public static String  _btnregister_up() throws Exception{
-mycode._user _ok = null;
+mycode._user _newuser = null;
 mycode._playaudio(mostCurrent.activityBA,"");
 // The checks run in a fixed order and only the first failing field gets a toast and focus. Name
 // and family need at least 3 characters and the birthday must be numeric.
@@ -443,19 +443,19 @@ mostCurrent._txtstate.RequestFocus();
  }else if (mycode._checkinternet(mostCurrent.activityBA)==Common.False) { 
 Common.ToastMessageShow("\u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u0631\u0627 \u0641\u0639\u0627\u0644 \u06a9\u0646\u06cc\u062f",Common.False);
  }else {
-_ok = new mycode._user();
-_ok.Initialize();
-_ok.sBirthday = mostCurrent._txtbirthday.getText();
-_ok.sEmail = mostCurrent._txtemail.getText();
-_ok.sFamily = mostCurrent._txtfamily.getText();
-_ok.sName = mostCurrent._txtname.getText();
-_ok.sSex = _ssex;
+_newuser = new mycode._user();
+_newuser.Initialize();
+_newuser.sBirthday = mostCurrent._txtbirthday.getText();
+_newuser.sEmail = mostCurrent._txtemail.getText();
+_newuser.sFamily = mostCurrent._txtfamily.getText();
+_newuser.sName = mostCurrent._txtname.getText();
+_newuser.sSex = _ssex;
 mostCurrent._htregister._initialize(processBA,"register",actregister.getObject());
 Common.ProgressDialogShow2(mostCurrent.activityBA,"\u062f\u0631 \u062d\u0627\u0644 \u062b\u0628\u062a \u0646\u0627\u0645...",Common.False);
 // The body is form-encoded pairs and every value passes through _formvalue, so an "&" or "=" typed
 // into a field cannot split or add a pair. The reply comes back to _jobdone under the job name
 // "register".
-mostCurrent._htregister._poststring(mycode._surl+"register","action=register&name="+_formvalue(_ok.sName)+"&family="+_formvalue(_ok.sFamily)+"&birthday="+_formvalue(_ok.sBirthday)+"&email="+_formvalue(_ok.sEmail)+"&sex="+_formvalue(_ok.sSex)+"&phone="+_formvalue(_sphone)+"&gps="+_formvalue(_smap)+"&city="+_formvalue(BA.ObjectToString(mostCurrent._txtstate.getSelectedItem())));
+mostCurrent._htregister._poststring(mycode._surl+"register","action=register&name="+_formvalue(_newuser.sName)+"&family="+_formvalue(_newuser.sFamily)+"&birthday="+_formvalue(_newuser.sBirthday)+"&email="+_formvalue(_newuser.sEmail)+"&sex="+_formvalue(_newuser.sSex)+"&phone="+_formvalue(_sphone)+"&gps="+_formvalue(_smap)+"&city="+_formvalue(BA.ObjectToString(mostCurrent._txtstate.getSelectedItem())));
  };
 return "";
 }

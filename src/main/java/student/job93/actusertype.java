@@ -577,12 +577,12 @@ _job._release();
 return "";
 }
 public static String  _loadjoblist() throws Exception{
-anywheresoftware.b4a.samples.httputils2.httpjob _job11 = null;
-_job11 = new anywheresoftware.b4a.samples.httputils2.httpjob();
+anywheresoftware.b4a.samples.httputils2.httpjob _job = null;
+_job = new anywheresoftware.b4a.samples.httputils2.httpjob();
 // the job list is downloaded once and cached in the internal folder
 if (Common.File.Exists(Common.File.getDirInternal(),"jobs")==Common.False) { 
-_job11._initialize(processBA,"Job",actusertype.getObject());
-_job11._poststring(mostCurrent._mycode._surl+"jobs","action=listJob");
+_job._initialize(processBA,"Job",actusertype.getObject());
+_job._poststring(mostCurrent._mycode._surl+"jobs","action=listJob");
  }else {
 _filljob();
  };

@@ -63,38 +63,38 @@ return anywheresoftware.b4a.keywords.Common.True;
  * Appends 31 fixed entries in this order without clearing the spinner first, so a second call adds
  * them all again.
  */
-public static String  _addcity2spinner(BA _ba,anywheresoftware.b4a.objects.SpinnerWrapper _namespal) throws Exception{
-_namespal.Add("تهران");
-_namespal.Add("مشهد");
-_namespal.Add("اصفهان");
-_namespal.Add("تبریز");
-_namespal.Add("کرج");
-_namespal.Add("شیراز");
-_namespal.Add("اهواز");
-_namespal.Add("ارومیه");
-_namespal.Add("قم");
-_namespal.Add("کرمانشاه");
-_namespal.Add("زاهدان");
-_namespal.Add("رشت");
-_namespal.Add("کرمان");
-_namespal.Add("همدان");
-_namespal.Add("اراک");
-_namespal.Add("یزد");
-_namespal.Add("اردبیل");
-_namespal.Add("بندر عباس");
-_namespal.Add("قزوین");
-_namespal.Add("زنجان");
-_namespal.Add("خرم\u200cآباد");
-_namespal.Add("سنندج");
-_namespal.Add("گرگان");
-_namespal.Add("ساری");
-_namespal.Add("بجنورد");
-_namespal.Add("بوشهر");
-_namespal.Add("بیرجند");
-_namespal.Add("ایلام");
-_namespal.Add("شهرکرد");
-_namespal.Add("سمنان");
-_namespal.Add("یاسوج");
+public static String  _addcity2spinner(BA _ba,anywheresoftware.b4a.objects.SpinnerWrapper _spinner) throws Exception{
+_spinner.Add("تهران");
+_spinner.Add("مشهد");
+_spinner.Add("اصفهان");
+_spinner.Add("تبریز");
+_spinner.Add("کرج");
+_spinner.Add("شیراز");
+_spinner.Add("اهواز");
+_spinner.Add("ارومیه");
+_spinner.Add("قم");
+_spinner.Add("کرمانشاه");
+_spinner.Add("زاهدان");
+_spinner.Add("رشت");
+_spinner.Add("کرمان");
+_spinner.Add("همدان");
+_spinner.Add("اراک");
+_spinner.Add("یزد");
+_spinner.Add("اردبیل");
+_spinner.Add("بندر عباس");
+_spinner.Add("قزوین");
+_spinner.Add("زنجان");
+_spinner.Add("خرم\u200cآباد");
+_spinner.Add("سنندج");
+_spinner.Add("گرگان");
+_spinner.Add("ساری");
+_spinner.Add("بجنورد");
+_spinner.Add("بوشهر");
+_spinner.Add("بیرجند");
+_spinner.Add("ایلام");
+_spinner.Add("شهرکرد");
+_spinner.Add("سمنان");
+_spinner.Add("یاسوج");
 return "";
 }
 /**
